@@ -163,14 +163,6 @@ public class EditorTest {
         assertTrue(shadowOf(piece).getOnTouchListener() instanceof MultiTouch);
     }
 
-    private static ImageView addText(Activity editor, String text) {
-        editor.findViewById(R.id.text).performClick();
-        AddText addText = Flow.follow(editor, AddText.class);
-        ((EditText) addText.findViewById(R.id.edittext)).setText(text);
-        done(editor, addText);
-        return editor.findViewById(R.id.textadd);
-    }
-
     private static void touch(View view, int action, float... xy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
@@ -226,7 +218,11 @@ public class EditorTest {
     public void textIsAddedAsAMovableLayerAndRemoved() {
         for (int e = 0; e < 3; e++) {
             Activity editor = editor(e);
-            ImageView text = addText(editor, "Love");
+            editor.findViewById(R.id.text).performClick();
+            AddText addText = Flow.follow(editor, AddText.class);
+            ((EditText) addText.findViewById(R.id.edittext)).setText("Love");
+            done(editor, addText);
+            ImageView text = editor.findViewById(R.id.textadd);
             assertSame(AddText.finalBitmapText, bitmap(text));
             assertTrue(shadowOf(text).getOnTouchListener() instanceof MultiTouch);
             editor.findViewById(R.id.textremove).performClick();
@@ -236,16 +232,13 @@ public class EditorTest {
 
     @Test
     public void emptyTextKeepsTheTextScreenOpen() {
-        AddText addText = Flow.follow(clickText(editor(0)), AddText.class);
+        Activity editor = editor(0);
+        editor.findViewById(R.id.text).performClick();
+        AddText addText = Flow.follow(editor, AddText.class);
         ((EditText) addText.findViewById(R.id.edittext)).setText("  ");
         addText.findViewById(R.id.done).performClick();
         assertFalse(addText.isFinishing());
         assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Activity clickText(Activity editor) {
-        editor.findViewById(R.id.text).performClick();
-        return editor;
     }
 
     @Test
@@ -316,9 +309,13 @@ public class EditorTest {
     }
 
     @Test
-    public void oneFingerDragsAndTwoFingersScaleAndRotateAPiece() {
+    public void oneFingerDragsAndTwoFingersScaleAndRotateAPiece() throws Exception {
+        Flow.grantPermissions();
+        Uri picture = picture(new File(Flow.app().getCacheDir(), "made.png"), 1024, 768);
         for (int e = 0; e < 3; e++) {
-            ImageView piece = addText(editor(e), "Love");
+            Activity editor = editor(e);
+            done(editor, crop(editor, e, 1, picture));
+            View piece = editor.findViewById(R.id.canvas_view1);
             touch(piece, MotionEvent.ACTION_DOWN, 10, 10);
             touch(piece, MotionEvent.ACTION_MOVE, 40, 30);
             // The piece has moved by (30, 20), so the finger at (60, 30) on screen is at (30, 10)
