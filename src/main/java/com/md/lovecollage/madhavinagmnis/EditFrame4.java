@@ -93,6 +93,12 @@ public class EditFrame4 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_frame4);
+        if (savedInstanceState != null) {
+            // The screen may be recreated while the camera is open: the photo's path and slot
+            // come back here.
+            theimgpath = savedInstanceState.getString("theimgpath");
+            image_val4 = savedInstanceState.getInt("image_val4");
+        }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -156,9 +162,6 @@ public class EditFrame4 extends Activity {
                 valuethree=1;
                 gotoCameraGallery();
                 image_val4 = 1;
-                // The save button checks this flag. It is set as soon as the picker is opened for
-                // slot 1.
-                thumbprint=1;
             }
         });
 
@@ -167,7 +170,6 @@ public class EditFrame4 extends Activity {
             public void onClick(View v) {
                 valuethree = 2;
                 gotoCameraGallery();
-                thumbprint1=1;
                 image_val4 = 2;
             }
         });
@@ -176,7 +178,6 @@ public class EditFrame4 extends Activity {
             public void onClick(View v) {
                 valuethree = 3;
                 gotoCameraGallery();
-                thumbprint2=1;
                 image_val4 = 3;
             }
         });
@@ -186,15 +187,17 @@ public class EditFrame4 extends Activity {
                 valuethree = 4;
                 gotoCameraGallery();
                 image_val4 = 4;
-                thumbprint3=1;
             }
         });
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // saving requires all four slots to have been picked
+                // saving requires all four slots to hold a cropped photo
                 if (thumbprint != 0 && thumbprint1 != 0 && thumbprint2 != 0 && thumbprint3 != 0) {
-                    save();
+                    if (!save()) {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
                     // FLAG_ACTIVITY_SINGLE_TOP, the same pair that onBackPressed uses by name.
                     startActivity(new Intent(getApplicationContext(), FinalActivityFour.class).addFlags(67108864).addFlags(536870912));
@@ -272,17 +275,17 @@ public class EditFrame4 extends Activity {
 
 
 
-    public void save() {
+    public boolean save() {
         fl1.setDrawingCacheEnabled(true);
         fl1.buildDrawingCache(true);
         // The drawing cache is copied before it is disabled, because turning the cache off
         // discards the cached bitmap.
         bitmapsavefour = Bitmap.createBitmap(fl1.getDrawingCache());
         fl1.setDrawingCacheEnabled(false);
-        myImage(bitmapsavefour);
+        return myImage(bitmapsavefour);
     }
 
-    private void myImage(Bitmap mybitmap) {
+    private boolean myImage(Bitmap mybitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         // mkdir creates only this last folder, so the external storage root must already exist.
@@ -295,13 +298,16 @@ public class EditFrame4 extends Activity {
         file = new File(myDir, fname);
         String absolutePath = file.getAbsolutePath();
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        boolean saved = false;
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // JPEG at quality 90. compress writes into the open stream, which is flushed and
             // closed before the media store entry is made.
-            mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            if (!mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
+                throw new IOException("JPEG not written");
+            }
             outputStream.flush();
             outputStream.close();
+            saved = true;
 
             // register the saved file with the media store
             ContentValues contentValues = new ContentValues();
@@ -312,8 +318,11 @@ public class EditFrame4 extends Activity {
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + file.getPath()), null);
 
         } catch (Exception e) {
-
+            if (!saved) {
+                file.delete();
+            }
         }
+        return saved;
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
@@ -491,6 +500,7 @@ public class EditFrame4 extends Activity {
             if (CropingFace3.cropped != null) {
                 multiTouchImage1.setImageBitmap(CropingFace3.cropped);
                 multiTouchImage1.setOnTouchListener(new MultiTouch());
+                thumbprint=1;
             }
         }
 
@@ -498,12 +508,14 @@ public class EditFrame4 extends Activity {
             if (CropingFace3.cropped != null) {
                 multiTouchImage2.setImageBitmap(CropingFace3.cropped);
                 multiTouchImage2.setOnTouchListener(new MultiTouch());
+                thumbprint1=1;
             }
         }
         if (resultCode == 13) {
             if (CropingFace3.cropped != null) {
                 multiTouchImage3.setImageBitmap(CropingFace3.cropped);
                 multiTouchImage3.setOnTouchListener(new MultiTouch());
+                thumbprint2=1;
             }
         }
 
@@ -511,8 +523,16 @@ public class EditFrame4 extends Activity {
             if (CropingFace3.cropped != null) {
                 multiTouchImage4.setImageBitmap(CropingFace3.cropped);
                 multiTouchImage4.setOnTouchListener(new MultiTouch());
+                thumbprint3=1;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theimgpath", theimgpath);
+        outState.putInt("image_val4", image_val4);
     }
 
     @Override

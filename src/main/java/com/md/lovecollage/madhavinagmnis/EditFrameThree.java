@@ -68,6 +68,12 @@ public class EditFrameThree extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_frame_three);
+        if (savedInstanceState != null) {
+            // The screen may be recreated while the camera is open: the photo's path and slot
+            // come back here.
+            theimgpath = savedInstanceState.getString("theimgpath");
+            image_valthree = savedInstanceState.getInt("image_valthree");
+        }
         AdMobFull();
 
         MobileAds.initialize(this, getResources().getString(R.string.appid));
@@ -132,9 +138,6 @@ public class EditFrameThree extends Activity {
                     // The slot number is set after the dialog is shown but before any result can
                     // come back, so onActivityResult always sees the slot that was tapped.
                     image_valthree=1;
-                    // The thumbprint flags record that a slot's button was tapped, not that an
-                    // image was placed; save needs all three.
-                    thumbprint=1;
             }
         });
 
@@ -143,7 +146,6 @@ public class EditFrameThree extends Activity {
             public void onClick(View v) {
                 valuethree=2;
                 gotoCameraGallery();
-                    thumbprint1 = 1;
                     image_valthree = 2;
 
             }
@@ -153,7 +155,6 @@ public class EditFrameThree extends Activity {
             public void onClick(View v) {
                 valuethree=3;
                 gotoCameraGallery();
-                    thumbprint2 =1;
                     image_valthree = 3;
 
             }
@@ -162,9 +163,12 @@ public class EditFrameThree extends Activity {
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Save only goes ahead once all three slot buttons have been tapped at least once.
+                // Save only goes ahead once all three slots hold a cropped photo.
                 if (thumbprint!=0&&thumbprint1!=0&& thumbprint2!=0){
-                    save();
+                    if (!save()) {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (mInterstitialAd.isLoaded() && mInterstitialAd != null){
                         mInterstitialAd.show();
                     }
@@ -248,7 +252,7 @@ public class EditFrameThree extends Activity {
      * Renders fl1, with the frame, the three photos and the text, into one bitmap and writes it
      * out as a JPEG.
      */
-    public void save(){
+    public boolean save(){
 
         fl1.setDrawingCacheEnabled(true);
         fl1.buildDrawingCache(true);
@@ -256,14 +260,14 @@ public class EditFrameThree extends Activity {
         // discards it.
         bitmap_savethree= Bitmap.createBitmap(fl1.getDrawingCache());
         fl1.setDrawingCacheEnabled(false);
-        myImage(bitmap_savethree);
+        return myImage(bitmap_savethree);
     }
 
     /**
      * Writes the bitmap as a JPEG at quality 90 into the app folder and adds it to MediaStore so
-     * gallery apps list it.
+     * gallery apps list it. Returns whether the file was written.
      */
-    private void myImage(Bitmap bitmap2) {
+    private boolean myImage(Bitmap bitmap2) {
         String pathdata = Environment.getExternalStorageDirectory().toString();
 
 
@@ -281,12 +285,14 @@ public class EditFrameThree extends Activity {
         file = new File(directory, img_File);
         final String absolutePath = file.getAbsolutePath();
 
-        try {
-            File file = this.file;
-            OutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+        boolean saved = false;
+        try (OutputStream fileOutputStream = new FileOutputStream(file)) {
+            if (!bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                throw new IOException("JPEG not written");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
+            saved = true;
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.Images.Media.DATA, this.file.getPath());
@@ -296,8 +302,11 @@ public class EditFrameThree extends Activity {
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + this.file.getPath()), null);
 
         } catch (Exception e) {
-
+            if (!saved) {
+                file.delete();
+            }
         }
+        return saved;
     }
     private boolean checkPermission() {
         int camera = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA);
@@ -457,17 +466,20 @@ public class EditFrameThree extends Activity {
         if (resultCode==8){
             if (Cropface1.cropped!=null){
                 multiTouchImage1.setImageBitmap(Cropface1.cropped);
+                thumbprint=1;
                 multiTouchImage1.setOnTouchListener(new MultiTouch());}
         }
         if (resultCode==9){
             if (Cropface1.cropped!=null){
                 multiTouchImage2.setImageBitmap(Cropface1.cropped);
+                thumbprint1=1;
                 multiTouchImage2.setOnTouchListener(new MultiTouch());}
         }
 
         if (resultCode==10){
             if (Cropface1.cropped!=null){
                 multiTouchImage3.setImageBitmap(Cropface1.cropped);
+                thumbprint2=1;
                 multiTouchImage3.setOnTouchListener(new MultiTouch());}
         }
 
@@ -497,6 +509,12 @@ public class EditFrameThree extends Activity {
                 startActivity(new Intent(getApplicationContext(), FinalActivityThree.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theimgpath", theimgpath);
+        outState.putInt("image_valthree", image_valthree);
     }
     @Override
     public void onBackPressed() {

@@ -88,6 +88,12 @@ public class EditframeTwo extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editframe2);
+        if (savedInstanceState != null) {
+            // The screen may be recreated while the camera is open: the photo's path and slot
+            // come back here.
+            theimgpath = savedInstanceState.getString("theimgpath");
+            image_val = savedInstanceState.getInt("image_val");
+        }
         // The layout is only set up for landscape, so the orientation is fixed.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -142,13 +148,12 @@ public class EditframeTwo extends Activity {
         fl1 = (FrameLayout) findViewById(R.id.fl1);
 
         // image_val tells onActivityResult which slot the picked image belongs to: 1 for the first
-        // slot, 2 for the second. thumbprint marks the first slot for the save check.
+        // slot, 2 for the second.
         plus1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 gotoCameraGallery();
                 image_val = 1;
-                thumbprint = 1;
                 relativeLayout1.setVisibility(View.VISIBLE);
             }
         });
@@ -157,7 +162,6 @@ public class EditframeTwo extends Activity {
             @Override
             public void onClick(View view) {
                 gotoCameraGallery();
-                thumbprint1 = 1;
                 image_val = 2;
                 relativeLayout2.setVisibility(View.VISIBLE);
             }
@@ -166,11 +170,14 @@ public class EditframeTwo extends Activity {
         findViewById(R.id.save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Saving needs both plus buttons to have been used. thumbprint and thumbprint1 are
-                // only ever set to 1, and only in those two click handlers.
+                // Saving needs a cropped photo in both slots. thumbprint and thumbprint1 are set
+                // to 1 when slot 1 and slot 2 receive one.
                 if (thumbprint != 0 && thumbprint1 != 0) {
 
-                    save();
+                    if (!save()) {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // When the interstitial is shown, its onAdClosed opens FinalPagetwo. Otherwise
                     // FinalPagetwo is opened directly, so both branches end on the same screen.
                     if (mInterstitialAd.isLoaded() && mInterstitialAd != null) {
@@ -248,21 +255,21 @@ public class EditframeTwo extends Activity {
     /**
      * Takes a snapshot of everything drawn inside fl1: the frame, both photos and the text layer.
      */
-    public void save() {
+    public boolean save() {
         fl1.setDrawingCacheEnabled(true);
         fl1.buildDrawingCache(true);
         // The cache bitmap is copied first, because turning the drawing cache off on the next line
         // destroys the cached bitmap.
         bitmap_save = Bitmap.createBitmap(fl1.getDrawingCache());
         fl1.setDrawingCacheEnabled(false);
-        myImage(bitmap_save);
+        return myImage(bitmap_save);
     }
 
     /**
      * Writes the bitmap as a JPEG at quality 90 into adClass.folder_name under the external
-     * storage root. mkdir creates only that last folder level.
+     * storage root. mkdir creates only that last folder level. Returns whether the file was written.
      */
-    private void myImage(Bitmap bm) {
+    private boolean myImage(Bitmap bm) {
         String path = Environment.getExternalStorageDirectory().toString();
         path = (path + "/" +adClass.folder_name);
         File file = new File(path);
@@ -272,13 +279,15 @@ public class EditframeTwo extends Activity {
         // The millisecond timestamp keeps each save from overwriting an earlier one, for example
         // Image1700000000000.jpg.
         String name = "Image" + System.currentTimeMillis() + ".jpg";
-        OutputStream outStream = null;
-        try {
-            this.file = new File(file, name);
-            outStream = new FileOutputStream(this.file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+        boolean saved = false;
+        this.file = new File(file, name);
+        try (OutputStream outStream = new FileOutputStream(this.file)) {
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 90, outStream)) {
+                throw new IOException("JPEG not written");
+            }
             outStream.flush();
             outStream.close();
+            saved = true;
 
             // register the saved image with the media store
             ContentValues values = new ContentValues();
@@ -287,8 +296,11 @@ public class EditframeTwo extends Activity {
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + this.file.getPath()), null);
         } catch (Exception e) {
-
+            if (!saved) {
+                this.file.delete();
+            }
         }
+        return saved;
     }
 
     /**
@@ -474,6 +486,7 @@ public class EditframeTwo extends Activity {
             if (CropingFace.cropped != null) {
                 multiTouchImage1.setImageBitmap(CropingFace.cropped);
                 multiTouchImage1.setOnTouchListener(new MultiTouch());
+                thumbprint = 1;
             }
 
         }
@@ -482,9 +495,17 @@ public class EditframeTwo extends Activity {
             if (CropingFace.cropped != null) {
                 multiTouchImage2.setImageBitmap(CropingFace.cropped);
                 multiTouchImage2.setOnTouchListener(new MultiTouch());
+                thumbprint1 = 1;
             }
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theimgpath", theimgpath);
+        outState.putInt("image_val", image_val);
     }
 
     @Override

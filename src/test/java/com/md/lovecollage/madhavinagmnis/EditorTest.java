@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -242,17 +243,22 @@ public class EditorTest {
     }
 
     @Test
-    public void saveNeedsEverySlotThenWritesAJpegAndShowsIt() throws Exception {
+    public void saveNeedsAPhotoInEverySlotThenWritesAJpegAndShowsIt() throws Exception {
         Flow.grantPermissions();
+        Uri picture = picture(new File(Flow.app().getCacheDir(), "made.png"), 1024, 768);
         File folder = new File(Environment.getExternalStorageDirectory(), AdClass.folder_name);
         Bitmap[] saved = new Bitmap[3];
         for (int e = 0; e < 3; e++) {
             Activity editor = editor(e);
             for (int slot = 1; slot <= e + 2; slot++) {
-                editor.findViewById(R.id.save).performClick();
-                assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+                // a picker that is closed without a photo leaves the slot empty
                 editor.findViewById(id(PLUS[e] + slot)).performClick();
                 ShadowDialog.getLatestDialog().dismiss();
+                ShadowToast.reset();
+                editor.findViewById(R.id.save).performClick();
+                assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(editor).getNextStartedActivity());
+                done(editor, crop(editor, e, slot, picture));
             }
             editor.findViewById(R.id.save).performClick();
             Activity shown = follow(editor, FINAL[e]);
@@ -273,6 +279,41 @@ public class EditorTest {
         assertSame(EditframeTwo.bitmap_save, saved[0]);
         assertSame(EditFrameThree.bitmap_savethree, saved[1]);
         assertSame(EditFrame4.bitmapsavefour, saved[2]);
+    }
+
+    @Test
+    public void failedSaveSaysSoAndStaysOnTheEditor() throws Exception {
+        Flow.grantPermissions();
+        Uri picture = picture(new File(Flow.app().getCacheDir(), "made.png"), 1024, 768);
+        // a plain file where the folder should be, so no image can be written into it
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AdClass.folder_name).createNewFile());
+        for (int e = 0; e < 3; e++) {
+            Activity editor = editor(e);
+            for (int slot = 1; slot <= e + 2; slot++) {
+                done(editor, crop(editor, e, slot, picture));
+            }
+            editor.findViewById(R.id.save).performClick();
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void cameraPhotoReachesItsSlotAfterTheEditorIsRecreated() throws Exception {
+        Flow.grantPermissions();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Image.jpg"), 300, 400);
+        for (int e = 0; e < 3; e++) {
+            SelectFrame select = Robolectric.buildActivity(SelectFrame.class).setup().get();
+            select.findViewById(id("frame" + FRAME[e])).performClick();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(editorFor(FRAME[e]), Flow.started(select, editorFor(FRAME[e]))).setup();
+            choose(controller.get(), e, 2, R.id.camera);
+            Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+            Activity editor = controller.recreate().get();
+            shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+            done(editor, (Activity) follow(editor, CROP[e]));
+            assertPlaced(editor, 2, 512, 682);
+        }
     }
 
     @Test
