@@ -311,7 +311,7 @@ public class EditorTest {
             Intent camera = shadowOf(controller.get()).getNextStartedActivity();
             Activity editor = controller.recreate().get();
             shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
-            done(editor, (Activity) follow(editor, CROP[e]));
+            done(editor, follow(editor, CROP[e]));
             assertPlaced(editor, 2, 512, 682);
         }
     }
