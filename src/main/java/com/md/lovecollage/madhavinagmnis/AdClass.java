@@ -21,23 +21,23 @@ public class AdClass {
         return context.getSharedPreferences("AdClass", Context.MODE_PRIVATE);
     }
 
-    public void sharedPrefepenceAcepting(Context context, String key, int value) {
+    public void sharedPreferenceAccepting(Context context, String key, int value) {
         preferences(context).edit().putInt(key, value).apply();
     }
 
     /**
      * Gives 1 when nothing is stored under the key yet.
      */
-    public int sharedPrefepenceReturning(Context context, String key) {
+    public int sharedPreferenceReturning(Context context, String key) {
         return preferences(context).getInt(key, 1);
     }
 
     /**
      * Stores the value as an int when the type is "int", and as a string otherwise.
      */
-    public void sharedPrefepenceAcceptingIntegerAndString(Context context, String type, String key, String value) {
+    public void sharedPreferenceAcceptingIntegerAndString(Context context, String type, String key, String value) {
         if (type.equals("int")) {
-            sharedPrefepenceAcepting(context, key, Integer.parseInt(value));
+            sharedPreferenceAccepting(context, key, Integer.parseInt(value));
         } else {
             preferences(context).edit().putString(key, value).apply();
         }

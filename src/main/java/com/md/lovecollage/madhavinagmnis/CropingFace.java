@@ -81,7 +81,7 @@ public class CropingFace extends Activity {
                         cropped = Bitmap.createBitmap(picture, pixels.left, pixels.top, pixels.width(), pixels.height());
                     }
                 }
-                setResult(firstResultCode() + adClass.sharedPrefepenceReturning(CropingFace.this, "bitmap") - 1);
+                setResult(firstResultCode() + adClass.sharedPreferenceReturning(CropingFace.this, "bitmap") - 1);
                 finish();
             }
         });

@@ -55,7 +55,7 @@ public class EditFrame4 extends Activity {
 
     RelativeLayout relativeLayout5;
     FrameLayout fl1;
-    Dialog FilterDialog;
+    Dialog cameraGalleryDialog;
     int n;
     public static Bitmap bitmapsavefour;
     public static Bitmap scaledbit, bitmap;
@@ -70,10 +70,10 @@ public class EditFrame4 extends Activity {
     private static final int PERMISSION_REQUEST_CODE = 200;
     File file;
 
-    String potoimge;
+    String photoImage;
     File theimgstore;
     private String theimgpath = "";
-    Uri theoutptfileuri;
+    Uri theOutputFileUri;
 
     int valuethree=0;
 
@@ -215,39 +215,39 @@ public class EditFrame4 extends Activity {
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View sheetView = inflater.inflate(R.layout.cameragallery, null);
 
-        ImageView camara = sheetView.findViewById(R.id.camera);
+        ImageView camera = sheetView.findViewById(R.id.camera);
         ImageView gallery = sheetView.findViewById(R.id.gallery);
 
         // A new dialog is built on every call, and the field always refers to the latest one.
-        FilterDialog = new Dialog(this, R.style.MaterialDialogSheet);
-        FilterDialog.setContentView(sheetView);
-        FilterDialog.setCancelable(true);
+        cameraGalleryDialog = new Dialog(this, R.style.MaterialDialogSheet);
+        cameraGalleryDialog.setContentView(sheetView);
+        cameraGalleryDialog.setCancelable(true);
 
-        FilterDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        FilterDialog.getWindow().setGravity(Gravity.CENTER);
+        cameraGalleryDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        cameraGalleryDialog.getWindow().setGravity(Gravity.CENTER);
 
-        FilterDialog.show();
+        cameraGalleryDialog.show();
 
-        camara.setOnClickListener(new View.OnClickListener() {
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (checkPermission()) {
                     camera_val=1;
-                    potoimge = "Image.jpg";
+                    photoImage = "Image.jpg";
                     // Every capture targets the same Pictures/Image.jpg, so each new photo
                     // overwrites the previous one.
                     theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
+                    theimgpath = theimgstore.getAbsolutePath() + "/" + photoImage;
                     file = new File(theimgpath);
-                    theoutptfileuri = Uri.fromFile(file);
+                    theOutputFileUri = Uri.fromFile(file);
                     Intent camera_imagecapture_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                    camera_imagecapture_intent.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                    camera_imagecapture_intent.putExtra(MediaStore.EXTRA_OUTPUT, theOutputFileUri);
                     startActivityForResult(camera_imagecapture_intent, 2);
                     // The sheet closes only after the camera is launched. If permission is
                     // missing, it stays open while permissions are requested.
-                    FilterDialog.dismiss();
+                    cameraGalleryDialog.dismiss();
                 } else {
                     requestPermission();
                 }
@@ -264,7 +264,7 @@ public class EditFrame4 extends Activity {
                     Intent galleryIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // GALLERY is 0, so a gallery pick comes back with request code 0.
                     startActivityForResult(galleryIntent1, GALLERY);
-                    FilterDialog.dismiss();
+                    cameraGalleryDialog.dismiss();
                 } else {
                     requestPermission();
                 }
@@ -425,20 +425,20 @@ public class EditFrame4 extends Activity {
                         if (image_val4 == 1) {
                             Intent i = new Intent(getApplicationContext(), CropingFace3.class);
                             startActivityForResult(i, 11);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","1");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","1");
                             Log.d("Constraints", "onActivityResult:hi ");
                         } else if (image_val4 == 2) {
                             Intent i = new Intent(getApplicationContext(), CropingFace3.class);
                             startActivityForResult(i, 12);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","2");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","2");
                         } else if(image_val4 == 3) {
                             Intent i = new Intent(getApplicationContext(), CropingFace3.class);
                             startActivityForResult(i, 13);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","3");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","3");
                         }else if(image_val4 == 4) {
                             Intent i = new Intent(getApplicationContext(), CropingFace3.class);
                             startActivityForResult(i, 14);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","4");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","4");
                         }
 
 
@@ -470,19 +470,19 @@ public class EditFrame4 extends Activity {
                     if (image_val4 == 1) {
                         Intent i1 = new Intent(getApplicationContext(), CropingFace3.class);
                         startActivityForResult(i1, 11);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","1");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","1");
                     } else if (image_val4 == 2) {
                         Intent i1 = new Intent(getApplicationContext(), CropingFace3.class);
                         startActivityForResult(i1, 12);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","2");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","2");
                     } else if(image_val4 == 3) {
                         Intent i1 = new Intent(getApplicationContext(), CropingFace3.class);
                         startActivityForResult(i1, 13);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","3");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","3");
                     }else if(image_val4 == 4) {
                         Intent i1 = new Intent(getApplicationContext(), CropingFace3.class);
                         startActivityForResult(i1, 14);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","4");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrame4.this,"int","bitmap","4");
                     }
 
 

@@ -44,15 +44,15 @@ public class EditFrameThree extends Activity {
     int value=0;
     private int GALLERY = 0;
     private String theimgpath = "";
-    String potoimge;
+    String photoImage;
     File theimgstore;
     public static int camera_val,gallery_val;
     public static Bitmap bitmap,bitmap_savethree,bitmapscale;
-    Uri theoutptfileuri;
+    Uri theOutputFileUri;
     ImageView frame_image;
     int image_valthree=0,n;
     File file;
-    Dialog FilterDialog;
+    Dialog cameraGalleryDialog;
     FrameLayout fl1;
     ImageView multiTouchImage1,multiTouchImage2,multiTouchImage3;
     RelativeLayout relativeLayout1,relativeLayout2,relativeLayout3;
@@ -198,12 +198,12 @@ public class EditFrameThree extends Activity {
         ImageView theimggall = (ImageView) view.findViewById(R.id.gallery);
 
 
-        FilterDialog = new Dialog(this, R.style.MaterialDialogSheet);
-        FilterDialog.setContentView(view);
-        FilterDialog.setCancelable(true);
-        FilterDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FilterDialog.getWindow().setGravity(Gravity.CENTER);
-        FilterDialog.show();
+        cameraGalleryDialog = new Dialog(this, R.style.MaterialDialogSheet);
+        cameraGalleryDialog.setContentView(view);
+        cameraGalleryDialog.setCancelable(true);
+        cameraGalleryDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cameraGalleryDialog.getWindow().setGravity(Gravity.CENTER);
+        cameraGalleryDialog.show();
 
         theimgcam.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,17 +212,17 @@ public class EditFrameThree extends Activity {
                     camera_val=1;
                     // The fixed name means each capture overwrites the last one in the public
                     // Pictures folder.
-                    potoimge = "Image.jpg";
+                    photoImage = "Image.jpg";
                     theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     // The path is kept in a field because request 1 in onActivityResult reads the
                     // photo back from it.
-                    theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
+                    theimgpath = theimgstore.getAbsolutePath() + "/" + photoImage;
                     file = new File(theimgpath);
-                    theoutptfileuri = Uri.fromFile(file);
+                    theOutputFileUri = Uri.fromFile(file);
                     Intent cintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    cintent.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                    cintent.putExtra(MediaStore.EXTRA_OUTPUT, theOutputFileUri);
                     startActivityForResult(cintent, 1);
-                    FilterDialog.dismiss();
+                    cameraGalleryDialog.dismiss();
 
 
                 } else {
@@ -237,7 +237,7 @@ public class EditFrameThree extends Activity {
                     gallery_val=1;
                 Intent gintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(gintent, GALLERY);
-                FilterDialog.dismiss();
+                cameraGalleryDialog.dismiss();
                 } else {
                     requestPermission();
                 }
@@ -402,18 +402,18 @@ public class EditFrameThree extends Activity {
                             if (image_valthree==1){
                                 Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                                 startActivityForResult(intent, 8);
-                                adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","1");
+                                adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","1");
                                 Log.d("Constraints", "onActivityResult:hi ");
                             }
                             else if (image_valthree==2){
                                 Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                                 startActivityForResult(intent, 9);
-                                adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","2");
+                                adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","2");
                                 }
                             else if (image_valthree==3){
                                 Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                                 startActivityForResult(intent, 10);
-                                adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","3");
+                                adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","3");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -445,17 +445,17 @@ public class EditFrameThree extends Activity {
                     if (image_valthree==1){
                         Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                         startActivityForResult(intent, 8);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","1");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","1");
                     }
                     else if (image_valthree==2){
                         Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                         startActivityForResult(intent, 9);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","2");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","2");
                     }
                     else if (image_valthree==3){
                         Intent intent = new Intent(getApplicationContext(), Cropface1.class);
                         startActivityForResult(intent, 10);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","3");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditFrameThree.this,"int","bitmap","3");
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class EditframeTwo extends Activity {
     private int GALLERY = 0;
     FrameLayout fl1;
     ImageView frame_image;
-    Dialog FilterDialog;
+    Dialog cameraGalleryDialog;
     RelativeLayout linear_layout1;
     RelativeLayout relativeLayout1;
     ImageView multiTouchImage1;
@@ -67,9 +67,9 @@ public class EditframeTwo extends Activity {
     FloatingActionButton right;
     FloatingActionButton plus1;
     FloatingActionButton plus2;
-    String potoimge;
+    String photoImage;
     File file, theimgstore;
-    Uri theoutptfileuri;
+    Uri theOutputFileUri;
     int thumbprint1, thumbprint;
     /**
      * Public static so other classes can read these bitmaps without passing them through intents.
@@ -205,13 +205,13 @@ public class EditframeTwo extends Activity {
         ImageView camera = (ImageView) view.findViewById(R.id.camera);
         ImageView gallery = (ImageView) view.findViewById(R.id.gallery);
 
-        FilterDialog = new Dialog(this, R.style.MaterialDialogSheet);
-        FilterDialog.setContentView(view);
-        FilterDialog.setCancelable(true);
-        FilterDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        FilterDialog.getWindow().setGravity(Gravity.CENTER);
+        cameraGalleryDialog = new Dialog(this, R.style.MaterialDialogSheet);
+        cameraGalleryDialog.setContentView(view);
+        cameraGalleryDialog.setCancelable(true);
+        cameraGalleryDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        cameraGalleryDialog.getWindow().setGravity(Gravity.CENTER);
 
-        FilterDialog.show();
+        cameraGalleryDialog.show();
 
         camera.setOnClickListener(new OnClickListener() {
             @Override
@@ -219,15 +219,15 @@ public class EditframeTwo extends Activity {
                 if (checkPermission()) {
                     // The capture always goes to Pictures/Image.jpg, so each photo overwrites the
                     // one before. onActivityResult reads it back from theimgpath.
-                    potoimge = "Image.jpg";
+                    photoImage = "Image.jpg";
                     theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
+                    theimgpath = theimgstore.getAbsolutePath() + "/" + photoImage;
                     file = new File(theimgpath);
-                    theoutptfileuri = Uri.fromFile(file);
+                    theOutputFileUri = Uri.fromFile(file);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, theOutputFileUri);
                     startActivityForResult(intent, 1);
-                    FilterDialog.dismiss();
+                    cameraGalleryDialog.dismiss();
                 } else {
                     requestPermission();
                 }
@@ -242,7 +242,7 @@ public class EditframeTwo extends Activity {
                 if (checkPermission()) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, GALLERY);
-                    FilterDialog.dismiss();
+                    cameraGalleryDialog.dismiss();
                 } else {
                     requestPermission();
                 }
@@ -436,13 +436,13 @@ public class EditframeTwo extends Activity {
                         if (image_val == 1) {
                             Intent i = new Intent(getApplicationContext(), CropingFace.class);
                             startActivityForResult(i, 6);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","1");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","1");
                             Log.d("Constraints", "onActivityResult:hi ");
 
                         } else if (image_val == 2) {
                             Intent i1 = new Intent(getApplicationContext(), CropingFace.class);
                             startActivityForResult(i1, 7);
-                            adClass.sharedPrefepenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","2");
+                            adClass.sharedPreferenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","2");
 
                         }
 
@@ -468,13 +468,13 @@ public class EditframeTwo extends Activity {
                     if (image_val == 1) {
                         Intent i = new Intent(getApplicationContext(), CropingFace.class);
                         startActivityForResult(i, 6);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","1");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","1");
 
                     } else if (image_val == 2) {
 
                         Intent i1 = new Intent(getApplicationContext(), CropingFace.class);
                         startActivityForResult(i1, 7);
-                        adClass.sharedPrefepenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","2");
+                        adClass.sharedPreferenceAcceptingIntegerAndString(EditframeTwo.this,"int","bitmap","2");
                     }
                 }
             }

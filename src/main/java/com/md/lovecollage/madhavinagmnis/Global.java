@@ -11,7 +11,7 @@ public class Global extends Application {
     public static boolean isAdVisible = true;
     private Bitmap bm1, bm2;
     public static Bitmap bm3;
-    private int rotaiton = 0;
+    private int rotation = 0;
 
     public Bitmap getBm3() {
         return bm3;
@@ -23,12 +23,12 @@ public class Global extends Application {
         Global.bm3 = bm3;
     }
 
-    public int getRotaiton() {
-        return rotaiton;
+    public int getRotation() {
+        return rotation;
     }
 
-    public void setRotaiton(int rotaiton) {
-        this.rotaiton = rotaiton;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public Bitmap getBm2() {

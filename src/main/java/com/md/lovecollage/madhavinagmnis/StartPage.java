@@ -26,7 +26,7 @@ public class StartPage extends Activity {
      * Request code that links requestPermissions to onRequestPermissionsResult. Results carrying
      * any other code are ignored there.
      */
-    public static final int permition = 200;
+    public static final int PERMISSION_REQUEST_CODE = 200;
     MobMatrixAppWall mobMatrixAppWall=new MobMatrixAppWall();
     AdClass utils=new AdClass();
     LinearLayout layout_ad,strip_ad;
@@ -98,14 +98,14 @@ public class StartPage extends Activity {
     public boolean checkPermission() {
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.CAMERA);
-        int writeStoragePermittionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readStoragePermittionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int readStoragePermissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // Returns false if any one of the three is missing, even when the other two are granted.
         return cameraPermissionCheck == PackageManager.PERMISSION_GRANTED &&
-                writeStoragePermittionCheck == PackageManager.PERMISSION_GRANTED &&
-                readStoragePermittionCheck == PackageManager.PERMISSION_GRANTED;
+                writeStoragePermissionCheck == PackageManager.PERMISSION_GRANTED &&
+                readStoragePermissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -113,11 +113,11 @@ public class StartPage extends Activity {
         // storage, read storage.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                permition);
+                PERMISSION_REQUEST_CODE);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == permition) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // An empty result means the prompt was dismissed without an answer, and nothing is
             // shown then.
             if (grantResults.length > 0) {

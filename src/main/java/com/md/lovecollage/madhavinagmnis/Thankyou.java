@@ -18,8 +18,8 @@ public class Thankyou extends Activity {
         setContentView(R.layout.activity_thankyou);
         // A stored value of 1 under "onetime" is replaced by 2 before AboutApp opens, so this
         // redirect happens once. This screen still goes on to set up the ad below.
-        if(adClass.sharedPrefepenceReturning(this,"onetime")==1){
-            adClass.sharedPrefepenceAcepting(this,"onetime",2);
+        if(adClass.sharedPreferenceReturning(this,"onetime")==1){
+            adClass.sharedPreferenceAccepting(this,"onetime",2);
             Intent newscreen = new Intent(getApplicationContext(), AboutApp.class);
             startActivity(newscreen);
         }

@@ -71,10 +71,10 @@ public class ScreensTest {
     public void firstThankYouRedirectsOnceToAboutAppAndDoneFinishes() {
         AdClass adClass = new AdClass();
         Exitdialogue dialogue = Flow.click(exitPage(), R.id.exit, Exitdialogue.class);
-        assertEquals(1, adClass.sharedPrefepenceReturning(Flow.app(), "onetime"));
+        assertEquals(1, adClass.sharedPreferenceReturning(Flow.app(), "onetime"));
         Thankyou first = Flow.click(dialogue, R.id.yes, Thankyou.class);
         Flow.follow(first, AboutApp.class);
-        assertEquals(2, adClass.sharedPrefepenceReturning(Flow.app(), "onetime"));
+        assertEquals(2, adClass.sharedPreferenceReturning(Flow.app(), "onetime"));
 
         Thankyou later = Flow.click(dialogue, R.id.yes, Thankyou.class);
         assertNull(shadowOf(later).getNextStartedActivity());

@@ -72,7 +72,7 @@ public class StartPageTest {
     public void startOpensHomePageOnlyWithAllPermissions() {
         StartPage page = launch();
         page.findViewById(R.id.startnext).performClick();
-        assertEquals(StartPage.permition, shadowOf(page).getLastRequestedPermission().requestCode);
+        assertEquals(StartPage.PERMISSION_REQUEST_CODE, shadowOf(page).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivity().getAction());
 
         Flow.grantPermissions();
@@ -84,12 +84,12 @@ public class StartPageTest {
     @Test
     public void anyRefusalOffersThisAppsSettingsPage() {
         StartPage page = launch();
-        page.onRequestPermissionsResult(StartPage.permition + 1, new String[3], new int[]{DENIED, DENIED, DENIED});
-        page.onRequestPermissionsResult(StartPage.permition, new String[0], new int[0]);
-        page.onRequestPermissionsResult(StartPage.permition, new String[3], new int[]{GRANTED, GRANTED, GRANTED});
+        page.onRequestPermissionsResult(StartPage.PERMISSION_REQUEST_CODE + 1, new String[3], new int[]{DENIED, DENIED, DENIED});
+        page.onRequestPermissionsResult(StartPage.PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        page.onRequestPermissionsResult(StartPage.PERMISSION_REQUEST_CODE, new String[3], new int[]{GRANTED, GRANTED, GRANTED});
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        page.onRequestPermissionsResult(StartPage.permition, new String[3], new int[]{GRANTED, GRANTED, DENIED});
+        page.onRequestPermissionsResult(StartPage.PERMISSION_REQUEST_CODE, new String[3], new int[]{GRANTED, GRANTED, DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Permissions", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
