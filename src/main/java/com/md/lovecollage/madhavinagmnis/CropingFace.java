@@ -42,7 +42,7 @@ public class CropingFace extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_croping_face);
         picture = picture();
-        crop_image = (ImageView) findViewById(R.id.crop_image);
+        crop_image = findViewById(R.id.crop_image);
         crop_image.setImageBitmap(picture);
         crop_rect = findViewById(R.id.crop_rect);
         crop_image.setOnTouchListener(new View.OnTouchListener() {

@@ -408,15 +408,12 @@ public class EditFrame4 extends Activity {
                     Uri contentURI = data.getData();
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
-                        double d1=(double) bitmap.getHeight();
-                        double d2=(double) bitmap.getWidth();
-                        double d3=(double)512.0f;
-                        Double.isNaN(d3);
-                        Double.isNaN(d1);
+                        double d1=bitmap.getHeight();
+                        double d2=bitmap.getWidth();
                         // Scales to a fixed width of 512 and keeps the aspect ratio. For example,
                         // a 1024x768 image gives 768 * (512 / 1024) = 384, so the result is
                         // 512x384.
-                        int i1=(int)(d1*(d3/d2));
+                        int i1=(int)(d1*(512.0/d2));
                         scaledbit = Bitmap.createScaledBitmap(bitmap, 512, i1, true);
 
                         // image_val4 picks request code 11 to 14 and stores the slot number in
@@ -457,13 +454,10 @@ public class EditFrame4 extends Activity {
                 File imgFile = new File(theimgpath);
                 if (imgFile.exists()) {
                     bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                    double d1=(double) bitmap.getHeight();
-                    double d2=(double) bitmap.getWidth();
-                    double d3=(double) 512.0f;
-                    Double.isNaN(d3);
-                    Double.isNaN(d1);
+                    double d1=bitmap.getHeight();
+                    double d2=bitmap.getWidth();
                     // Same 512-wide, aspect-preserving scale as the gallery path.
-                    int i=(int)(d1*(d3/d2));
+                    int i=(int)(d1*(512.0/d2));
                     scaledbit = Bitmap.createScaledBitmap(bitmap, 512, i, true);
 
 

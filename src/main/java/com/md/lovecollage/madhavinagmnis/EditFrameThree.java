@@ -83,9 +83,9 @@ public class EditFrameThree extends Activity {
         StrictMode.setVmPolicy(builder.build());
 
 
-        textadd = (ImageView) findViewById(R.id.textadd);
+        textadd = findViewById(R.id.textadd);
 
-        frame_image = (ImageView) findViewById(R.id.frame_image);
+        frame_image = findViewById(R.id.frame_image);
         // Only frame values 5, 6 and 7 set a background; any other value leaves the frame image
         // unchanged.
         if (SelectFrame.framevalue == 5) {
@@ -96,9 +96,9 @@ public class EditFrameThree extends Activity {
             frame_image.setBackgroundResource(R.drawable.frame7);
         }
 
-        plust1 = (FloatingActionButton) findViewById(R.id.plust1);
-        plust2 = (FloatingActionButton) findViewById(R.id.plust2);
-        plust3 = (FloatingActionButton) findViewById(R.id.plust3);
+        plust1 = findViewById(R.id.plust1);
+        plust2 = findViewById(R.id.plust2);
+        plust3 = findViewById(R.id.plust3);
 
         findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,19 +115,19 @@ public class EditFrameThree extends Activity {
             }
         });
 
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.inner_linear_layout1);
+        relativeLayout1 = findViewById(R.id.inner_linear_layout1);
         relativeLayout1.setVisibility(View.VISIBLE);
-        multiTouchImage1 = (ImageView) findViewById(R.id.canvas_view1);
+        multiTouchImage1 = findViewById(R.id.canvas_view1);
 
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.inner_linear_layout2);
+        relativeLayout2 = findViewById(R.id.inner_linear_layout2);
         relativeLayout2.setVisibility(View.VISIBLE);
-        multiTouchImage2 = (ImageView) findViewById(R.id.canvas_view2);
+        multiTouchImage2 = findViewById(R.id.canvas_view2);
 
-        relativeLayout3 = (RelativeLayout) findViewById(R.id.inner_linear_layout3);
+        relativeLayout3 = findViewById(R.id.inner_linear_layout3);
         relativeLayout3.setVisibility(View.VISIBLE);
-        multiTouchImage3 = (ImageView) findViewById(R.id.canvas_view3);
+        multiTouchImage3 = findViewById(R.id.canvas_view3);
 
-        fl1 = (FrameLayout) findViewById(R.id.fl1);
+        fl1 = findViewById(R.id.fl1);
 
 
         plust1.setOnClickListener(new View.OnClickListener() {
@@ -194,8 +194,8 @@ public class EditFrameThree extends Activity {
     public void gotoCameraGallery(){
 
         View view = getLayoutInflater().inflate(R.layout.cameragallery, null);
-        ImageView theimgcam = (ImageView) view.findViewById(R.id.camera);
-        ImageView theimggall = (ImageView) view.findViewById(R.id.gallery);
+        ImageView theimgcam = view.findViewById(R.id.camera);
+        ImageView theimggall = view.findViewById(R.id.gallery);
 
 
         cameraGalleryDialog = new Dialog(this, R.style.MaterialDialogSheet);
@@ -386,11 +386,9 @@ public class EditFrameThree extends Activity {
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
 
-                            double height = (double) bitmap.getHeight();
-                            double width = (double) bitmap.getWidth();
+                            double height = bitmap.getHeight();
+                            double width = bitmap.getWidth();
                             double d = 512.0 / width;
-                            Double.isNaN(width);
-                            Double.isNaN(height);
                             // For example, a 2048 by 1536 image gives d = 0.25 and a height of
                             // 384, so it becomes 512 by 384.
                             int i = (int) (height * d);
@@ -432,11 +430,9 @@ public class EditFrameThree extends Activity {
                 // If the camera wrote no file, nothing happens and the slot stays empty.
                 if (imgFile.exists()) {
                     bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                    double height = (double) bitmap.getHeight();
-                    double width = (double) bitmap.getWidth();
+                    double height = bitmap.getHeight();
+                    double width = bitmap.getWidth();
                     double d = 512.0 / width;
-                    Double.isNaN(width);
-                    Double.isNaN(height);
                     // Same scaling as the gallery path, for example 3000 by 4000 gives d of about
                     // 0.1707 and a height of 682.
                     int i = (int) (height * d);

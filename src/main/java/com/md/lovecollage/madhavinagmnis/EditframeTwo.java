@@ -103,9 +103,9 @@ public class EditframeTwo extends Activity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        textadd = (ImageView) findViewById(R.id.textadd);
+        textadd = findViewById(R.id.textadd);
 
-        frame_image = (ImageView) findViewById(R.id.frame_image);
+        frame_image = findViewById(R.id.frame_image);
         // Only framevalue 1 to 4 are handled. Any other value leaves frame_image without a
         // background from this screen.
         if (SelectFrame.framevalue == 1) {
@@ -118,8 +118,8 @@ public class EditframeTwo extends Activity {
         else if (SelectFrame.framevalue == 4) {
             frame_image.setBackgroundResource(R.drawable.frame4);
         }
-        plus1 = (FloatingActionButton) findViewById(R.id.plus1);
-        plus2 = (FloatingActionButton) findViewById(R.id.plus2);
+        plus1 = findViewById(R.id.plus1);
+        plus2 = findViewById(R.id.plus2);
 
         findViewById(R.id.text).setOnClickListener(new OnClickListener() {
             @Override
@@ -137,15 +137,15 @@ public class EditframeTwo extends Activity {
         });
 
 
-        relativeLayout1 = ((RelativeLayout) findViewById(R.id.inner_linear_layout1));
+        relativeLayout1 = findViewById(R.id.inner_linear_layout1);
         relativeLayout1.setVisibility(View.VISIBLE);
-        multiTouchImage1 = (ImageView) findViewById(R.id.canvas_view1);
+        multiTouchImage1 = findViewById(R.id.canvas_view1);
 
-        relativeLayout2 = ((RelativeLayout) findViewById(R.id.inner_linear_layout2));
+        relativeLayout2 = findViewById(R.id.inner_linear_layout2);
         relativeLayout2.setVisibility(View.VISIBLE);
-        multiTouchImage2 = (ImageView) findViewById(R.id.canvas_view2);
+        multiTouchImage2 = findViewById(R.id.canvas_view2);
 
-        fl1 = (FrameLayout) findViewById(R.id.fl1);
+        fl1 = findViewById(R.id.fl1);
 
         // image_val tells onActivityResult which slot the picked image belongs to: 1 for the first
         // slot, 2 for the second.
@@ -202,8 +202,8 @@ public class EditframeTwo extends Activity {
     public void gotoCameraGallery() {
         View view = getLayoutInflater().inflate(R.layout.cameragallery, null);
 
-        ImageView camera = (ImageView) view.findViewById(R.id.camera);
-        ImageView gallery = (ImageView) view.findViewById(R.id.gallery);
+        ImageView camera = view.findViewById(R.id.camera);
+        ImageView gallery = view.findViewById(R.id.gallery);
 
         cameraGalleryDialog = new Dialog(this, R.style.MaterialDialogSheet);
         cameraGalleryDialog.setContentView(view);

@@ -26,14 +26,14 @@ public class ExitPage extends Activity {
         // ll2 is shown in place of ll1.
         if (AppStatus.getInstance(this).isOnline()) {
             mobMatrixAppWall.MobMatrixAppWall(ExitPage.this, adsManager.MyPackageName(this), "BAF");
-            layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            layout_ad = findViewById(R.id.recyclerView_layout);
             strip_ad = mobMatrixAppWall.layout_recycle(this);
             layout_ad.addView(strip_ad);
 
             findViewById(R.id.ll2).setVisibility(View.INVISIBLE);
             findViewById(R.id.ll1).setVisibility(View.VISIBLE);
         } else {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            LinearLayout layout = findViewById(R.id.recyclerView_layout);
             layout.setVisibility(View.GONE);
             findViewById(R.id.ll2).setVisibility(View.VISIBLE);
             findViewById(R.id.ll1).setVisibility(View.INVISIBLE);

@@ -35,7 +35,7 @@ public class Exitdialogue extends Activity {
         AdRequest adRequest;
         adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         AdView adView;
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         findViewById(R.id.yes).setOnClickListener(new OnClickListener() {

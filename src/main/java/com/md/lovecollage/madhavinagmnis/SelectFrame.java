@@ -27,36 +27,36 @@ public class SelectFrame extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_frame);
-        frame1=(ImageView)findViewById(R.id.frame1);
+        frame1=findViewById(R.id.frame1);
         // One Animation is loaded per view: slide_left for odd frames, slide_right for even ones.
         // Reassigning mAnimation does not stop the animation already started on the previous view.
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_left);
         frame1.startAnimation(mAnimation);
-        frame2=(ImageView)findViewById(R.id.frame2);
+        frame2=findViewById(R.id.frame2);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_right);
         frame2.startAnimation(mAnimation);
-        frame3=(ImageView)findViewById(R.id.frame3);
+        frame3=findViewById(R.id.frame3);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_left);
         frame3.startAnimation(mAnimation);
-        frame4=(ImageView)findViewById(R.id.frame4);
+        frame4=findViewById(R.id.frame4);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_right);
         frame4.startAnimation(mAnimation);
-        frame5=(ImageView)findViewById(R.id.frame5);
+        frame5=findViewById(R.id.frame5);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_left);
         frame5.startAnimation(mAnimation);
-        frame6=(ImageView)findViewById(R.id.frame6);
+        frame6=findViewById(R.id.frame6);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_right);
         frame6.startAnimation(mAnimation);
-        frame7=(ImageView)findViewById(R.id.frame7);
+        frame7=findViewById(R.id.frame7);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_left);
         frame7.startAnimation(mAnimation);
-        frame8=(ImageView)findViewById(R.id.frame8);
+        frame8=findViewById(R.id.frame8);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_right);
         frame8.startAnimation(mAnimation);
-        frame9=(ImageView)findViewById(R.id.frame9);
+        frame9=findViewById(R.id.frame9);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_left);
         frame9.startAnimation(mAnimation);
-        frame10=(ImageView)findViewById(R.id.frame10);
+        frame10=findViewById(R.id.frame10);
         mAnimation = AnimationUtils.loadAnimation(this,R.anim.slide_right);
         frame10.startAnimation(mAnimation);
 

@@ -34,18 +34,18 @@ public class StartPage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_page);
-        webView=(WebView)findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
         // The two content layouts are switched with INVISIBLE, so the hidden one still takes up
         // space. Only the ad strip container is set to GONE when offline.
         if (AppStatus.getInstance(this).isOnline()) {
             findViewById(R.id.with_internet).setVisibility(View.VISIBLE);
             findViewById(R.id.without_internet).setVisibility(View.INVISIBLE);
             mobMatrixAppWall.MobMatrixAppWall(this,utils.MyPackageName(this),"PEE");
-            layout_ad=(LinearLayout)findViewById(R.id.recyclerView_layout1);
+            layout_ad=findViewById(R.id.recyclerView_layout1);
             strip_ad=mobMatrixAppWall.layout_recycle(this);
             layout_ad.addView(strip_ad);
         }  else{
-            ((LinearLayout)findViewById(R.id.recyclerView_layout1)).setVisibility(View.GONE);
+            findViewById(R.id.recyclerView_layout1).setVisibility(View.GONE);
             findViewById(R.id.with_internet).setVisibility(View.INVISIBLE);
             findViewById(R.id.without_internet).setVisibility(View.VISIBLE);
         }

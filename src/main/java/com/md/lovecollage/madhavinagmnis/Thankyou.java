@@ -30,7 +30,7 @@ public class Thankyou extends Activity {
         // Asks AdMob for ads rated G only.
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
