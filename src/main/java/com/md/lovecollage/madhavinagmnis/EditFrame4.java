@@ -198,9 +198,7 @@ public class EditFrame4 extends Activity {
                         Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
-                    // FLAG_ACTIVITY_SINGLE_TOP, the same pair that onBackPressed uses by name.
-                    startActivity(new Intent(getApplicationContext(), FinalActivityFour.class).addFlags(67108864).addFlags(536870912));
+                    startActivity(new Intent(getApplicationContext(), FinalActivityFour.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select image", Toast.LENGTH_SHORT).show();
                 }
@@ -296,7 +294,6 @@ public class EditFrame4 extends Activity {
         // The millisecond timestamp in the name keeps repeated saves from overwriting one another.
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
-        String absolutePath = file.getAbsolutePath();
 
         boolean saved = false;
         try (FileOutputStream outputStream = new FileOutputStream(file)) {

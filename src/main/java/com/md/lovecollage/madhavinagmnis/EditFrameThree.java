@@ -283,7 +283,6 @@ public class EditFrameThree extends Activity {
         // The millisecond timestamp gives each save its own file name.
         String img_File = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(directory, img_File);
-        final String absolutePath = file.getAbsolutePath();
 
         boolean saved = false;
         try (OutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -315,9 +314,8 @@ public class EditFrameThree extends Activity {
     }
 
     private void requestPermission() {
-        // Request code 200 has to match PERMISSION_REQUEST_CODE for the result to be handled.
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 
     }
     private static final int PERMISSION_REQUEST_CODE = 200;
